@@ -37,6 +37,11 @@ public class Graph
 		weights = new int[limit + 1][limit + 1];
 		highlighted = new int[limit + 1][limit + 1];
 		weightLabelOffsets = new int[limit + 1][limit + 1][2];
+		vertices = new Vertex[limit + 1];
+		clearShortestPaths();
+		Vertex.setMaxId(0);
+		Vertex.resetQueue();
+		Vertex.setGraph(this);
 	}
 
 	public Graph()
@@ -359,7 +364,7 @@ public class Graph
 					throw new RuntimeException("Incorrect file format");
 				}
 			}
-		shortestPaths = weights.clone();
+		clearShortestPaths();
 		int offsetX, offsetY;
 		src.nextLine();
 		src.nextLine();
@@ -487,7 +492,7 @@ public class Graph
 				}
 			}
 		}
-		shortestPaths = weights.clone();
+		clearShortestPaths();
 		int offsetX, offsetY;
 		vertices = new Vertex[limit + 1];
 		for (int i = 1; i <= dimension; i++)
@@ -607,7 +612,7 @@ public class Graph
 	public int[][] getWeightsMatrix()
 	{
 		compressMatrixes();
-		return weights.clone();
+		return copyOf(weights);
 	}
 	
 	public Vertex[] getVertices()
@@ -652,8 +657,16 @@ public class Graph
 	
 	public void clearShortestPaths()
 	{
-		shortestPaths = weights.clone();
-	} 
+		shortestPaths = copyOf(weights);
+	}
+
+	private static int[][] copyOf(int[][] array)
+	{
+		int[][] copy = array.clone();
+		for (int i = 0; i < copy.length; i++)
+			copy[i] = array[i].clone();
+		return copy;
+	}
 	
 	public void highlightReset()
 	{
