@@ -72,18 +72,27 @@ public class Graph
 		gui.redraw();
 	}
 
-	public void setEdge(int a, int b)
+	public void setEdge(int a, int b, int weight)
 	{
 		matrix[a][b] = true;
+		weights[a][b] = weight;
 		if (!oriented)
+		{
 			matrix[b][a] = true;
+			weights[b][a] = weight;
+		}
+		clearShortestPaths();
 	}
 
 	public void removeEdge(int a, int b)
 	{
 		matrix[a][b] = false;
+		weights[a][b] = Integer.MAX_VALUE;
 		if (!oriented)
+		{
 			matrix[b][a] = false;
+			weights[b][a] = Integer.MAX_VALUE;
+		}
 	}
 
 	public void removeVertex(int id)
@@ -99,10 +108,42 @@ public class Graph
 		Vertex.reserveId(id);
 	}
 
-	public void addVertex()
+	public Vertex addVertex()
 	{
 		Vertex vertex = new Vertex();
-		vertices[vertex.getId()] = vertex;
+		int id = vertex.getId();
+		if (id >= vertices.length)
+			grow(id);
+		for (int i = 1; i < vertices.length; i++)
+		{
+			weights[i][id] = Integer.MAX_VALUE;
+			weights[id][i] = Integer.MAX_VALUE;
+		}
+		vertices[id] = vertex;
+		clearShortestPaths();
+		return vertex;
+	}
+
+	// makes room in the arrays for vertices up to the given id and 30 more
+	private void grow(int id)
+	{
+		limit = id + 30;
+		boolean[][] m = new boolean[limit + 1][limit + 1];
+		int[][] w = new int[limit + 1][limit + 1];
+		int[][] h = new int[limit + 1][limit + 1];
+		int[][][] o = new int[limit + 1][limit + 1][2];
+		for (int i = 0; i < vertices.length; i++)
+		{
+			System.arraycopy(matrix[i], 0, m[i], 0, vertices.length);
+			System.arraycopy(weights[i], 0, w[i], 0, vertices.length);
+			System.arraycopy(highlighted[i], 0, h[i], 0, vertices.length);
+			System.arraycopy(weightLabelOffsets[i], 0, o[i], 0, vertices.length);
+		}
+		matrix = m;
+		weights = w;
+		highlighted = h;
+		weightLabelOffsets = o;
+		vertices = Arrays.copyOf(vertices, limit + 1);
 	}
 
 	public Graphics getGraphicsContext()
@@ -329,8 +370,6 @@ public class Graph
 
 		int dimension;
 		dimension = src.nextInt();
-		Vertex.setMaxId(dimension);
-		Vertex.setGraph(this);
 		limit = dimension + 30;
 
 		matrix = new boolean[limit + 1][limit + 1];
@@ -368,7 +407,6 @@ public class Graph
 		int offsetX, offsetY;
 		src.nextLine();
 		src.nextLine();
-		Vertex.resetQueue();
 		vertices = new Vertex[limit + 1];
 		for (int i = 1; i <= dimension; i++)
 		{
@@ -400,6 +438,15 @@ public class Graph
 			}
 		}
 		fr.close();
+		setCounters(dimension);
+	}
+
+	// hands the Vertex counters to this graph once it is read whole
+	private void setCounters(int dimension)
+	{
+		Vertex.setMaxId(dimension);
+		Vertex.resetQueue();
+		Vertex.setGraph(this);
 	}
 
 	public void writeGraphToFile(String filename) throws IOException
@@ -431,7 +478,7 @@ public class Graph
 			fw.write("oriented");
 		else
 			fw.write("not oriented");
-		fw.write("\n");
+		fw.write("\n\n");
 		for (int i = 1; i <= dimension; i++)
 		{
 			for (int j = 1; j <= dimension; j++)
@@ -454,8 +501,6 @@ public class Graph
 		line = br.readLine();
 		Scanner src = new Scanner(line);
 		int dimension = src.nextInt();
-		Vertex.setMaxId(dimension);
-		Vertex.setGraph(this);
 		limit = dimension + 30;
 
 		matrix = new boolean[limit + 1][limit + 1];
@@ -524,6 +569,7 @@ public class Graph
 				weightLabelOffsets[i][j][1] = offsetY;
 			}
 		}
+		setCounters(dimension);
 	}
 	
 	public String getNextLine()
@@ -685,6 +731,8 @@ public class Graph
 		int size = Vertex.getMaxId() - Vertex.getQueueSize();
 		int[][] array = new int[size + 1][size + 1];
 		boolean[][] array2 = new boolean[size + 1][size + 1];
+		int[][] array3 = new int[size + 1][size + 1];
+		int[][][] offsets = new int[size + 1][size + 1][2];
 		int max = Vertex.getMaxId();
 		int k = 1, l = 1;
 		for (int i = 1; i <= max; i++)
@@ -701,12 +749,16 @@ public class Graph
 					array2[k][l] = false;
 				else
 					array2[k][l] = true;
+				array3[k][l] = highlighted[i][j];
+				offsets[k][l] = weightLabelOffsets[i][j];
 				l++;
 			}
 			k++;
 		}
 		weights = array;
 		matrix = array2;
+		highlighted = array3;
+		weightLabelOffsets = offsets;
 		Vertex[] a = new Vertex[size + 1];
 		int i = 1, j = 1;
 		while (j <= size)
@@ -716,11 +768,13 @@ public class Graph
 				i++;
 				continue;
 			}
+			vertices[i].setId(j);
 			a[j++] = vertices[i++];
 		}
 		vertices = a;
 		Vertex.setMaxId(size);
 		Vertex.resetQueue();
+		clearShortestPaths();
 	}
 	
 	private ArrowFactory arrFact = ArrowFactory.getInstance();

@@ -1,6 +1,8 @@
 package graphbuilder.gui;
 
 import graphbuilder.components.Graph;
+import graphbuilder.components.Settings;
+import graphbuilder.components.Vertex;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -8,12 +10,22 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Toolkit;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.Box;
+import javax.swing.ButtonGroup;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -38,10 +50,71 @@ public class UserInterface extends JFrame
 			}
 		};
 		canvas.setPreferredSize(new Dimension(800, 600));
+		MouseAdapter mouse = new MouseAdapter()
+		{
+			@Override
+			public void mousePressed(MouseEvent e)
+			{
+				pressed(e.getX(), e.getY());
+			}
+
+			@Override
+			public void mouseDragged(MouseEvent e)
+			{
+				if (mode == MOVE && from != null)
+				{
+					from.setX(e.getX());
+					from.setY(e.getY());
+					refresh();
+				}
+			}
+
+			@Override
+			public void mouseReleased(MouseEvent e)
+			{
+				released(e.getX(), e.getY());
+			}
+		};
+		canvas.addMouseListener(mouse);
+		canvas.addMouseMotionListener(mouse);
+		ButtonGroup modes = new ButtonGroup();
+		String[] names = {"Add vertex", "Move vertex", "Remove vertex", "Add edge", "Remove edge"};
+		for (int i = 0; i < names.length; i++)
+		{
+			final int m = i;
+			JToggleButton button = new JToggleButton(names[i], i == mode);
+			button.addActionListener(e -> mode = m);
+			modes.add(button);
+			toolBar.add(button);
+		}
 		toolBar.add(Box.createHorizontalGlue());
 		toolBar.add(IterationWidget.getInstance());
 		add(toolBar, BorderLayout.NORTH);
 		add(canvas, BorderLayout.CENTER);
+		JMenu file = new JMenu("File");
+		item(file, "New", () -> newGraph());
+		item(file, "Open...", () -> {
+			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+			{
+				try
+				{
+					open(chooser.getSelectedFile().getPath());
+				}
+				catch (IOException e)
+				{
+					message(e.getMessage());
+				}
+				catch (RuntimeException e)
+				{
+					message("Incorrect file format");
+				}
+			}
+		});
+		item(file, "Save", () -> save(graph.getCurrentFile()));
+		item(file, "Save as...", () -> save(null));
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(file);
+		setJMenuBar(menuBar);
 		setGraph(new Graph(false));
 		pack();
 		setLocationRelativeTo(null);
@@ -91,6 +164,109 @@ public class UserInterface extends JFrame
 	{
 	}
 
+	private Vertex vertexAt(int x, int y)
+	{
+		int radius = Settings.getInstance().getValue("vertexRadius");
+		for (Vertex vertex : graph.getVertices())
+		{
+			if (vertex != null && Math.abs(vertex.getX() - x) <= radius && Math.abs(vertex.getY() - y) <= radius)
+				return vertex;
+		}
+		return null;
+	}
+
+	// a press adds or removes a vertex, or picks the vertex to move or to draw an edge from
+	private void pressed(int x, int y)
+	{
+		graph.highlightReset();
+		graph.clearShortestPaths();
+		from = vertexAt(x, y);
+		if (mode == ADD_VERTEX && from == null)
+		{
+			Vertex vertex = graph.addVertex();
+			vertex.setX(x);
+			vertex.setY(y);
+		}
+		else if (mode == REMOVE_VERTEX && from != null)
+			graph.removeVertex(from.getId());
+		refresh();
+	}
+
+	// a release on another vertex adds or removes the edge from the pressed one
+	private void released(int x, int y)
+	{
+		Vertex to = vertexAt(x, y);
+		if (from == null || to == null || from == to)
+			return;
+		if (mode == ADD_EDGE)
+		{
+			String text = JOptionPane.showInputDialog(this, "Weight of the edge " + from.getName() + " - " + to.getName());
+			if (text == null)
+				return;
+			try
+			{
+				int weight = Integer.parseInt(text.trim());
+				if (weight < 0)
+					throw new NumberFormatException();
+				graph.setEdge(from.getId(), to.getId(), weight);
+			}
+			catch (NumberFormatException e)
+			{
+				message("The weight must be a whole number, 0 or more");
+			}
+		}
+		else if (mode == REMOVE_EDGE)
+			graph.removeEdge(from.getId(), to.getId());
+		refresh();
+	}
+
+	private JMenuItem item(JMenu menu, String text, Runnable action)
+	{
+		JMenuItem item = menu.add(text);
+		item.addActionListener(e -> action.run());
+		return item;
+	}
+
+	private void message(String text)
+	{
+		JOptionPane.showMessageDialog(this, text, "GraphBuilder", JOptionPane.ERROR_MESSAGE);
+	}
+
+	private void newGraph()
+	{
+		int answer = JOptionPane.showConfirmDialog(this, "Is the new graph oriented?", "New graph", JOptionPane.YES_NO_CANCEL_OPTION);
+		if (answer != JOptionPane.CANCEL_OPTION && answer != JOptionPane.CLOSED_OPTION)
+			setGraph(new Graph(answer == JOptionPane.YES_OPTION));
+	}
+
+	/**
+	 * Opens the graph in the given file; one that can't be read throws, and the current graph stays.
+	 */
+	void open(String path) throws IOException
+	{
+		setGraph(new Graph(path));
+	}
+
+	// saves to the given file, or to one that the user picks when it is null
+	private void save(String path)
+	{
+		if (path == null)
+		{
+			if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+				return;
+			path = chooser.getSelectedFile().getPath();
+		}
+		try
+		{
+			graph.writeGraphToFile(path);
+			setGraph(graph);
+		}
+		catch (IOException e)
+		{
+			message(e.getMessage());
+		}
+	}
+
 	private void setGraph(Graph gr)
 	{
 		graph = gr;
@@ -109,6 +285,7 @@ public class UserInterface extends JFrame
 		redraw();
 	}
 
+	private static final int ADD_VERTEX = 0, MOVE = 1, REMOVE_VERTEX = 2, ADD_EDGE = 3, REMOVE_EDGE = 4;
 	static final Color BACKGROUND = new Color(236, 233, 216);
 	private static SplashScreen splash;
 
@@ -117,4 +294,7 @@ public class UserInterface extends JFrame
 	private final Graphics2D context;
 	private final JPanel canvas;
 	private final JToolBar toolBar = new JToolBar();
+	private int mode = ADD_VERTEX;
+	private Vertex from;
+	private final JFileChooser chooser = new JFileChooser(".");
 }

@@ -2,8 +2,13 @@ package graphbuilder.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import graphbuilder.components.Graph;
 
 import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -23,6 +28,20 @@ public class UserInterfaceTest
 		assertEquals(1, ui.graph.getVertices().length);
 		assertEquals(UserInterface.BACKGROUND.getRGB(), ui.image.getRGB(10, 10));
 		assertSame(ui, SwingUtilities.getWindowAncestor(IterationWidget.getInstance()));
+		ui.dispose();
+	}
+
+	@Test
+	public void openRefusesAFileThatIsNoGraphAndKeepsTheGraph() throws Exception
+	{
+		UserInterface ui = new UserInterface();
+		Graph graph = ui.graph;
+		graph.addVertex();
+		File bad = File.createTempFile("bad", ".txt");
+		Files.writeString(bad.toPath(), "2\n1 x\n");
+		assertThrows(RuntimeException.class, () -> ui.open(bad.getPath()));
+		assertSame(graph, ui.graph);
+		assertEquals(2, graph.addVertex().getId());
 		ui.dispose();
 	}
 }
