@@ -89,8 +89,9 @@ public class aDijkstra extends Algorithm {
 		int weight = 0;
 		
 		for (int j = 1; j < size; j++) {
-			// Ignore linking vertex to itself as well as not connected vertices.
-			if (j == i || edgeWeights[i][j] == Integer.MAX_VALUE) continue;
+			// Ignore linking vertex to itself, not connected vertices, and every edge of a vertex
+			// not reached yet, whose sum would overflow.
+			if (j == i || edgeWeights[i][j] == Integer.MAX_VALUE || vertexDistances[i] == Integer.MAX_VALUE) continue;
 			
 			// Example: a current distance of 3 and an edge of weight 4 give 7, which replaces the
 			// neighbour's distance only if that was larger, such as MAX_VALUE for an unreached

@@ -113,6 +113,11 @@ public class Vertex
 		labelOffsetY = offset;
 	}
 
+	public int getShortestPath()
+	{
+		return shortestPath;
+	}
+
 	public void setShortestPath(int path)
 	{
 		shortestPath = path;

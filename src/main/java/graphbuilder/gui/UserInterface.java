@@ -1,5 +1,10 @@
 package graphbuilder.gui;
 
+import graphbuilder.algorithms.Algorithm;
+import graphbuilder.algorithms.aDijkstra;
+import graphbuilder.algorithms.aFloyd;
+import graphbuilder.algorithms.aKruskal;
+import graphbuilder.algorithms.aPrim;
 import graphbuilder.components.Graph;
 import graphbuilder.components.Settings;
 import graphbuilder.components.Vertex;
@@ -15,9 +20,13 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -61,7 +70,7 @@ public class UserInterface extends JFrame
 			@Override
 			public void mouseDragged(MouseEvent e)
 			{
-				if (mode == MOVE && from != null)
+				if (mode == MOVE && from != null && !running)
 				{
 					from.setX(e.getX());
 					from.setY(e.getY());
@@ -85,6 +94,7 @@ public class UserInterface extends JFrame
 			JToggleButton button = new JToggleButton(names[i], i == mode);
 			button.addActionListener(e -> mode = m);
 			modes.add(button);
+			editing.add(button);
 			toolBar.add(button);
 		}
 		toolBar.add(Box.createHorizontalGlue());
@@ -112,10 +122,22 @@ public class UserInterface extends JFrame
 		});
 		item(file, "Save", () -> save(graph.getCurrentFile()));
 		item(file, "Save as...", () -> save(null));
+		JMenu algorithms = new JMenu("Algorithms");
+		editing.add(item(algorithms, "Dijkstra...", () -> dijkstra()));
+		editing.add(item(algorithms, "Floyd", () -> run(new aFloyd(graph))));
+		editing.add(item(algorithms, "Kruskal", () -> run(new aKruskal(graph))));
+		editing.add(item(algorithms, "Prim", () -> run(new aPrim(graph))));
+		algorithms.addSeparator();
+		controls.add(item(algorithms, "Pause", () -> algorithm.pause()));
+		controls.add(item(algorithms, "Resume", () -> algorithm.resume()));
+		controls.add(item(algorithms, "Stop", () -> stop()));
+		editing.add(file);
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
+		menuBar.add(algorithms);
 		setJMenuBar(menuBar);
 		setGraph(new Graph(false));
+		setRunning(false);
 		pack();
 		setLocationRelativeTo(null);
 	}
@@ -160,8 +182,65 @@ public class UserInterface extends JFrame
 		canvas.repaint();
 	}
 
+	/**
+	 * Gives the editing back once the algorithm's thread has ended its run.
+	 */
 	public void algFinished()
 	{
+		if (!SwingUtilities.isEventDispatchThread())
+			SwingUtilities.invokeLater(() -> setRunning(false));
+	}
+
+	// asks for the start vertex among the vertices' names
+	private void dijkstra()
+	{
+		Vertex[] vertices = graph.getVertices();
+		String[] names = new String[vertices.length - 1];
+		for (int i = 1; i < vertices.length; i++)
+			names[i - 1] = vertices[i].getName();
+		if (names.length == 0)
+			return;
+		Object start = JOptionPane.showInputDialog(this, "Start vertex", "Dijkstra", JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+		if (start == null)
+			return;
+		aDijkstra dijkstra = new aDijkstra(graph);
+		dijkstra.setInitialVertex(Arrays.asList(names).indexOf(start) + 1);
+		run(dijkstra);
+	}
+
+	/**
+	 * Runs the algorithm on its own thread on a graph cleared of the last run's marks.
+	 */
+	Thread run(Algorithm alg)
+	{
+		if (graph.getVertices().length == 1)
+			return null;
+		graph.highlightReset();
+		graph.clearShortestPaths();
+		refresh();
+		graph.setIterationNumber(0);
+		algorithm = alg;
+		setRunning(true);
+		Thread thread = new Thread(alg);
+		thread.start();
+		return thread;
+	}
+
+	// a paused algorithm is resumed first, so that it sees the stop
+	void stop()
+	{
+		algorithm.resume();
+		algorithm.stop();
+	}
+
+	// while an algorithm runs, the graph can't be edited, opened or run again
+	private void setRunning(boolean running)
+	{
+		this.running = running;
+		for (JComponent component : editing)
+			component.setEnabled(!running);
+		for (JComponent component : controls)
+			component.setEnabled(running);
 	}
 
 	private Vertex vertexAt(int x, int y)
@@ -178,6 +257,8 @@ public class UserInterface extends JFrame
 	// a press adds or removes a vertex, or picks the vertex to move or to draw an edge from
 	private void pressed(int x, int y)
 	{
+		if (running)
+			return;
 		graph.highlightReset();
 		graph.clearShortestPaths();
 		from = vertexAt(x, y);
@@ -196,7 +277,7 @@ public class UserInterface extends JFrame
 	private void released(int x, int y)
 	{
 		Vertex to = vertexAt(x, y);
-		if (from == null || to == null || from == to)
+		if (running || from == null || to == null || from == to)
 			return;
 		if (mode == ADD_EDGE)
 		{
@@ -267,7 +348,7 @@ public class UserInterface extends JFrame
 		}
 	}
 
-	private void setGraph(Graph gr)
+	void setGraph(Graph gr)
 	{
 		graph = gr;
 		graph.setGUI(this);
@@ -296,5 +377,9 @@ public class UserInterface extends JFrame
 	private final JToolBar toolBar = new JToolBar();
 	private int mode = ADD_VERTEX;
 	private Vertex from;
+	private Algorithm algorithm;
+	private boolean running;
+	private final List<JComponent> editing = new ArrayList<JComponent>();
+	private final List<JComponent> controls = new ArrayList<JComponent>();
 	private final JFileChooser chooser = new JFileChooser(".");
 }
