@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -26,16 +27,21 @@ import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -131,9 +137,13 @@ public class UserInterface extends JFrame
 		controls.add(item(algorithms, "Pause", () -> algorithm.pause()));
 		controls.add(item(algorithms, "Resume", () -> algorithm.resume()));
 		controls.add(item(algorithms, "Stop", () -> stop()));
+		JMenu edit = new JMenu("Edit");
+		item(edit, "Settings...", () -> settings());
 		editing.add(file);
+		editing.add(edit);
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
+		menuBar.add(edit);
 		menuBar.add(algorithms);
 		setJMenuBar(menuBar);
 		setGraph(new Graph(false));
@@ -231,6 +241,47 @@ public class UserInterface extends JFrame
 	{
 		algorithm.resume();
 		algorithm.stop();
+	}
+
+	// shows the settings; OK applies and keeps them, Reset brings the defaults back
+	private void settings()
+	{
+		Settings st = Settings.getInstance();
+		String[] keys = {"vertexColor", "edgeColor", "markedVertexColor", "markedEdgeColor", "delay", "vertexRadius", "edgeWidth"};
+		String[] labels = {"Vertex colour", "Edge colour", "Marked vertex colour", "Marked edge colour", "Delay (ms)", "Vertex radius", "Edge width"};
+		JPanel panel = new JPanel(new GridLayout(0, 2, 8, 4));
+		JComponent[] fields = new JComponent[keys.length];
+		for (int i = 0; i < keys.length; i++)
+		{
+			if (i < 4)
+			{
+				JButton button = new JButton(" ");
+				button.setBackground(new Color(st.getValue(keys[i])));
+				button.addActionListener(e -> {
+					Color color = JColorChooser.showDialog(this, "Colour", button.getBackground());
+					if (color != null)
+						button.setBackground(color);
+				});
+				fields[i] = button;
+			}
+			else
+				fields[i] = new JSpinner(new SpinnerNumberModel(st.getValue(keys[i]), i == 4 ? 0 : 1, 10000, 1));
+			panel.add(new JLabel(labels[i]));
+			panel.add(fields[i]);
+		}
+		Object[] options = {"OK", "Reset", "Cancel"};
+		int answer = JOptionPane.showOptionDialog(this, panel, "Settings", JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
+		if (answer == 0)
+		{
+			for (int i = 0; i < keys.length; i++)
+				st.setValue(keys[i], i < 4 ? fields[i].getBackground().getRGB() : (Integer) ((JSpinner) fields[i]).getValue());
+		}
+		else if (answer == 1)
+			st.reset();
+		else
+			return;
+		st.writeToFile();
+		refresh();
 	}
 
 	// while an algorithm runs, the graph can't be edited, opened or run again
