@@ -16,11 +16,15 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,6 +142,9 @@ public class UserInterface extends JFrame
 		controls.add(item(algorithms, "Resume", () -> algorithm.resume()));
 		controls.add(item(algorithms, "Stop", () -> stop()));
 		JMenu edit = new JMenu("Edit");
+		item(edit, "Copy graph", () -> copy());
+		item(edit, "Paste graph", () -> paste());
+		edit.addSeparator();
 		item(edit, "Settings...", () -> settings());
 		editing.add(file);
 		editing.add(edit);
@@ -377,6 +384,35 @@ public class UserInterface extends JFrame
 	void open(String path) throws IOException
 	{
 		setGraph(new Graph(path));
+	}
+
+	// puts the graph on the clipboard as the text that Paste graph reads back
+	void copy()
+	{
+		StringBuilder text = new StringBuilder();
+		graph.prepareForTransfer();
+		for (String line = graph.getNextLine(); line != null; line = graph.getNextLine())
+		{
+			if (!line.equals("\n"))
+				text.append(line.trim()).append("\n");
+		}
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+	}
+
+	// the clipboard's text becomes the current graph; text that is no graph is refused
+	void paste()
+	{
+		try
+		{
+			String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+			Graph pasted = new Graph((String) null);
+			pasted.readGraphFromStream(new BufferedReader(new StringReader(text)));
+			setGraph(pasted);
+		}
+		catch (Exception e)
+		{
+			message("The clipboard holds no graph");
+		}
 	}
 
 	// saves to the given file, or to one that the user picks when it is null
