@@ -27,12 +27,12 @@ public abstract class Algorithm implements Runnable {
 	 * Indicates when the algorithm is paused.
 	 * <p>Set to <code>true</code> by {@link #pause}.</p>
 	 */
-	protected boolean paused;
+	protected volatile boolean paused;
 	/**
 	 * Indicates when the algorithm has finished its job.
 	 * <p>Set to <code>true</code> by {@link #stop}.</p>
 	 */
-	protected boolean finished;
+	protected volatile boolean finished;
 	/**
 	 * Instance of {@link Graph} which references the algorithm.
 	 * <p>

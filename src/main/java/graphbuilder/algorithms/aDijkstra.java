@@ -134,15 +134,17 @@ public class aDijkstra extends Algorithm {
 			Thread.sleep(Settings.getInstance().getValue("delay")/3);
 		} catch(InterruptedException e) {}
 		
-		// The next vertex is the unlocked neighbour of the current one with the smallest tentative
-		// distance; rejected candidates flash state 2 and are reset to 0.
+		// The next vertex is the unlocked vertex already reached with the smallest tentative
+		// distance; rejected candidates flash state 2 and are reset to 0, as is a displaced one.
 		for (j = 1; j < size; j++) {
-			if (j != i && edgeWeights[i][j] != Integer.MAX_VALUE && edgeWeights[j][j] != 1) {
+			if (j != i && vertexDistances[j] != Integer.MAX_VALUE && edgeWeights[j][j] != 1) {
 				// Default to unrestore vertex display.
 				boolean stateRestoreNeeded = false;
 				int state = 0;
 				
 				if (vertexDistances[j] < min) {
+					// The earlier minimal vertex is no longer the next one.
+					if (mem > 0) vertices[mem].setHighlightedState(0);
 					// Lock current as the minimal vertex.
 					min = vertexDistances[j];
 					mem = j;

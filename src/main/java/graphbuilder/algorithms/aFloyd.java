@@ -103,8 +103,8 @@ public class aFloyd extends Algorithm {
 							} catch (InterruptedException e) {}
 						}
 					}
-					vertices[k].setHighlightedState(0);
 				}
+				vertices[k].setHighlightedState(0);
 			}
 			
 			vertices[i].setHighlightedState(0);

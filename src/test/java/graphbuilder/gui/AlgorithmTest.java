@@ -75,6 +75,13 @@ public class AlgorithmTest
 				+ "0 0 0 0 0 0 \n0 0 0 0 0 0 \n0 0 0 0 0 0 \n"));
 		ui.run(new aDijkstra(ui.graph)).join();
 		assertDistances(new int[] {0, 4, Integer.MAX_VALUE});
+
+		// C (2) is the closest after B (1) but no neighbour of B: it must come before D
+		ui.open(file("5\n-1 1 2 -1 -1 \n1 -1 -1 5 -1 \n2 -1 -1 1 -1 \n-1 5 1 -1 1 \n-1 -1 -1 1 -1 \n\n"
+				+ "1 A 50 50 0 0\n2 B 150 50 0 0\n3 C 50 150 0 0\n4 D 150 150 0 0\n5 E 250 150 0 0\n\nnot oriented\n\n"
+				+ "0 0 0 0 0 0 0 0 0 0 \n".repeat(5)));
+		ui.run(new aDijkstra(ui.graph)).join();
+		assertDistances(new int[] {0, 1, 2, 3, 4});
 	}
 
 	@Test
