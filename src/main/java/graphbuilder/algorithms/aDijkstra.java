@@ -8,6 +8,7 @@
 package graphbuilder.algorithms;
 
 import graphbuilder.components.Graph;
+import graphbuilder.components.NodeState;
 import graphbuilder.components.Settings;
 import graphbuilder.components.Vertex;
 
@@ -79,7 +80,7 @@ public class aDijkstra extends Algorithm {
 		// Fetch all vertices from our starting vertex.
 		int i = from;
 		
-		vertices[i].setHighlightedState(2);
+		vertices[i].setHighlightedState(NodeState.ACTIVE);
 		
 		// Make a little stop to make routine more comprehensive.
 		try {
@@ -106,15 +107,15 @@ public class aDijkstra extends Algorithm {
 			
 			// Modify GUI to notify app's user that we are studying this vertex.
 			int verticePreviousState = vertices[j].getHighlightedState();
-			vertices[j].setHighlightedState(2);
-			graph.setEdgeHighlightedState(i, j, 2);
+			vertices[j].setHighlightedState(NodeState.ACTIVE);
+			graph.setEdgeHighlightedState(i, j, NodeState.ACTIVE);
 			
 			try {
 				Thread.sleep(Settings.getInstance().getValue("delay")/3);
 			} catch (InterruptedException e) {}
 			
 			vertices[j].setHighlightedState(verticePreviousState);
-			graph.setEdgeHighlightedState(i, j, 0);
+			graph.setEdgeHighlightedState(i, j, NodeState.NORMAL);
 		}
 		
 		// Make a little stop to make routine more comprehensive.
@@ -127,7 +128,7 @@ public class aDijkstra extends Algorithm {
 		// The diagonal cell is never read as an edge weight, since j == i is skipped, so it
 		// doubles as the locked marker checked in the next loop.
 		edgeWeights[j][j] = 1;
-		vertices[j].setHighlightedState(1);
+		vertices[j].setHighlightedState(NodeState.MARKED);
 		
 		// Make a little stop to make routine more comprehensive.
 		try {
@@ -135,26 +136,26 @@ public class aDijkstra extends Algorithm {
 		} catch(InterruptedException e) {}
 		
 		// The next vertex is the unlocked vertex already reached with the smallest tentative
-		// distance; rejected candidates flash state 2 and are reset to 0, as is a displaced one.
+		// distance; rejected candidates flash ACTIVE and are reset to NORMAL, as is a displaced one.
 		for (j = 1; j < size; j++) {
 			if (j != i && vertexDistances[j] != Integer.MAX_VALUE && edgeWeights[j][j] != 1) {
 				// Default to unrestore vertex display.
 				boolean stateRestoreNeeded = false;
-				int state = 0;
+				int state = NodeState.NORMAL;
 				
 				if (vertexDistances[j] < min) {
 					// The earlier minimal vertex is no longer the next one.
-					if (mem > 0) vertices[mem].setHighlightedState(0);
+					if (mem > 0) vertices[mem].setHighlightedState(NodeState.NORMAL);
 					// Lock current as the minimal vertex.
 					min = vertexDistances[j];
 					mem = j;
 					
 					// Highlight new minimal vertex.
-					state = 1;
+					state = NodeState.MARKED;
 				} else {
 					// Highlight unwanted vertices for a certain amount of time (using delay/2 thread stoping)
 					// and then restore default state in one go.
-					state = 2;
+					state = NodeState.ACTIVE;
 					stateRestoreNeeded = true;
 				}
 				
@@ -166,7 +167,7 @@ public class aDijkstra extends Algorithm {
 				} catch(InterruptedException e) {}
 				
 				if (stateRestoreNeeded) {
-					vertices[j].setHighlightedState(0);
+					vertices[j].setHighlightedState(NodeState.NORMAL);
 				}
 				
 			}
@@ -189,7 +190,7 @@ public class aDijkstra extends Algorithm {
 		// If no next vertex has been found, continue from the first vertex not locked yet.
 		if (mem <= 0) {
 			for (Vertex v : vertices) {
-				if (v != null && v.getHighlightedState() != 1) {
+				if (v != null && v.getHighlightedState() != NodeState.MARKED) {
 					dijkstra(v.getId(), edgeWeights, vertexDistances);
 					return;
 				}

@@ -8,6 +8,7 @@
 package graphbuilder.algorithms;
 
 import graphbuilder.components.Graph;
+import graphbuilder.components.NodeState;
 import graphbuilder.components.Settings;
 import graphbuilder.components.Vertex;
 
@@ -28,10 +29,10 @@ public class aFloyd extends Algorithm {
 			
 		// Mount through existing vertices.
 		for (int i = 1; i < size; i++) {
-			vertices[i].setHighlightedState(2);
+			vertices[i].setHighlightedState(NodeState.ACTIVE);
 			// Only the upper half of the matrix is studied.
 			for (int k = i+1; k < size; k++) {
-				vertices[k].setHighlightedState(2);
+				vertices[k].setHighlightedState(NodeState.ACTIVE);
 				// If vertices i and k are connected.
 				if (weights[i][k] != Integer.MAX_VALUE) {
 					// Browse through the columns to see the weights between start and end of line.
@@ -57,11 +58,11 @@ public class aFloyd extends Algorithm {
 						weights[k][i] = newWeight;
 						
 						// Modify GUI to notify app's user that we are studying this vertex.
-						vertices[j].setHighlightedState(1);
-						graph.setEdgeHighlightedState(i, j, 1);
+						vertices[j].setHighlightedState(NodeState.MARKED);
+						graph.setEdgeHighlightedState(i, j, NodeState.MARKED);
 						// Highlight new line.
-						graph.setEdgeHighlightedState(j, k, 1);
-						graph.setEdgeHighlightedState(i, k, 2);
+						graph.setEdgeHighlightedState(j, k, NodeState.MARKED);
+						graph.setEdgeHighlightedState(i, k, NodeState.ACTIVE);
 						
 						// If a shorter path has been found, we blink to notify this.
 						if (blink) {
@@ -69,13 +70,13 @@ public class aFloyd extends Algorithm {
 								Thread.sleep(900);
 							} catch (InterruptedException e) {}
 							
-							graph.setEdgeHighlightedState(i, k, 1);
+							graph.setEdgeHighlightedState(i, k, NodeState.MARKED);
 							// Blink again.
 							try {
 								Thread.sleep(700);
 							} catch (InterruptedException e) {}
 							
-							graph.setEdgeHighlightedState(i, k, 2);
+							graph.setEdgeHighlightedState(i, k, NodeState.ACTIVE);
 							graph.setEdgeShortestPath(i, k, newWeight);
 							// + 250 as a suplement.
 							try {
@@ -89,10 +90,10 @@ public class aFloyd extends Algorithm {
 						} catch (InterruptedException e) {}
 						
 						// Restore default line/column state.
-						graph.setEdgeHighlightedState(i, k, 0);
-						graph.setEdgeHighlightedState(i, j, 0);
-						graph.setEdgeHighlightedState(j, k, 0);
-						vertices[j].setHighlightedState(0);
+						graph.setEdgeHighlightedState(i, k, NodeState.NORMAL);
+						graph.setEdgeHighlightedState(i, j, NodeState.NORMAL);
+						graph.setEdgeHighlightedState(j, k, NodeState.NORMAL);
+						vertices[j].setHighlightedState(NodeState.NORMAL);
 						
 						// Handle interrupt via stop button.
 						if (finished) return;
@@ -104,10 +105,10 @@ public class aFloyd extends Algorithm {
 						}
 					}
 				}
-				vertices[k].setHighlightedState(0);
+				vertices[k].setHighlightedState(NodeState.NORMAL);
 			}
 			
-			vertices[i].setHighlightedState(0);
+			vertices[i].setHighlightedState(NodeState.NORMAL);
 		}
 	}
 }

@@ -8,6 +8,7 @@
 package graphbuilder.algorithms;
 
 import graphbuilder.components.Graph;
+import graphbuilder.components.NodeState;
 import graphbuilder.components.Settings;
 import graphbuilder.components.Vertex;
 
@@ -126,15 +127,15 @@ public class aKruskal extends Algorithm {
 			if (a == b) continue;
 			
 			// Inform user that we are studying this element.
-			graph.setEdgeHighlightedState(i, j, 2);
+			graph.setEdgeHighlightedState(i, j, NodeState.ACTIVE);
 			try {
 				Thread.sleep(700);
 			} catch (InterruptedException e) {}
-			graph.setEdgeHighlightedState(i, j, 1);
+			graph.setEdgeHighlightedState(i, j, NodeState.MARKED);
 			// Vertices are only raised from state 0, so a vertex already highlighted by an earlier
 			// edge keeps its state.
-			if (vertices[i].getHighlightedState() == 0) vertices[i].setHighlightedState(1);
-			if (vertices[j].getHighlightedState() == 0) vertices[j].setHighlightedState(1);
+			if (vertices[i].getHighlightedState() == NodeState.NORMAL) vertices[i].setHighlightedState(NodeState.MARKED);
+			if (vertices[j].getHighlightedState() == NodeState.NORMAL) vertices[j].setHighlightedState(NodeState.MARKED);
 			try {
 				Thread.sleep(Settings.getInstance().getValue("delay"));
 			} catch (InterruptedException e) {}

@@ -8,6 +8,7 @@
 package graphbuilder.algorithms;
 
 import graphbuilder.components.Graph;
+import graphbuilder.components.NodeState;
 import graphbuilder.components.Settings;
 import graphbuilder.components.Vertex;
 
@@ -52,7 +53,7 @@ public class aPrim extends Algorithm {
 		// 0 stands for no vertex at the given place.
 		included[1] = 1;
 		
-		vertices[1].setHighlightedState(1);
+		vertices[1].setHighlightedState(NodeState.MARKED);
 		
 		// Make a little stop to make routine more comprehensive.
 		try {
@@ -111,11 +112,11 @@ public class aPrim extends Algorithm {
 						// vertex 1 with edges 1-2 of weight 5 and 1-3 of weight 2, edge 1-2 is
 						// taken first, then replaced by 1-3, and vertex 3 is appended.
 						if (weights[vertex1][vertex2] < minValue) {
-							graph.setEdgeHighlightedState(pairIndex, minIndex, 0);
+							graph.setEdgeHighlightedState(pairIndex, minIndex, NodeState.NORMAL);
 							pairIndex = vertex1; minIndex = vertex2; minValue = weights[vertex1][vertex2];
-							graph.setEdgeHighlightedState(vertex1, vertex2, 1);
+							graph.setEdgeHighlightedState(vertex1, vertex2, NodeState.MARKED);
 						} else {
-							graph.setEdgeHighlightedState(vertex1, vertex2, 2);
+							graph.setEdgeHighlightedState(vertex1, vertex2, NodeState.ACTIVE);
 							stateRestoreNeeded = true;
 						}
 						
@@ -125,7 +126,7 @@ public class aPrim extends Algorithm {
 						} catch (InterruptedException e) {}
 						
 						if (stateRestoreNeeded)
-							graph.setEdgeHighlightedState(vertex1, vertex2, 0);
+							graph.setEdgeHighlightedState(vertex1, vertex2, NodeState.NORMAL);
 					}
 					
 					// Handle interrupt via stop button.
@@ -148,7 +149,7 @@ public class aPrim extends Algorithm {
 			// i now points at the first 0 in included, so the new vertex is appended right after
 			// the last chosen one.
 			included[i] = minIndex;
-			vertices[minIndex].setHighlightedState(1);
+			vertices[minIndex].setHighlightedState(NodeState.MARKED);
 			// Make a longer stop to let user notice vertex addition.
 			try {
 				Thread.sleep(Settings.getInstance().getValue("delay"));
