@@ -124,11 +124,10 @@ public class aDijkstra extends Algorithm {
 		} catch(InterruptedException e) {}
 		
 		// The vertices have been studied for this turn, lock the current one. We can now choose the (next) minimal vertex.
-		int j = i;
 		// The diagonal cell is never read as an edge weight, since j == i is skipped, so it
 		// doubles as the locked marker checked in the next loop.
-		edgeWeights[j][j] = 1;
-		vertices[j].setHighlightedState(NodeState.MARKED);
+		edgeWeights[i][i] = 1;
+		vertices[i].setHighlightedState(NodeState.MARKED);
 		
 		// Make a little stop to make routine more comprehensive.
 		try {
@@ -137,7 +136,7 @@ public class aDijkstra extends Algorithm {
 		
 		// The next vertex is the unlocked vertex already reached with the smallest tentative
 		// distance; rejected candidates flash ACTIVE and are reset to NORMAL, as is a displaced one.
-		for (j = 1; j < size; j++) {
+		for (int j = 1; j < size; j++) {
 			if (j != i && vertexDistances[j] != Integer.MAX_VALUE && edgeWeights[j][j] != 1) {
 				// Default to unrestore vertex display.
 				boolean stateRestoreNeeded = false;

@@ -143,9 +143,9 @@ public class aKruskal extends Algorithm {
 			// Do not create a cycle!
 			// In this part, we merge trees, integrating the smallest into the biggest one.
 			if (components[a].size() < components[b].size()) {
-				for (Object v : components[a]) {
+				for (Vertex v : components[a]) {
 					// Relies on each vertex's id matching its index in the vertices array.
-					int id = ((Vertex) v).getId();
+					int id = v.getId();
 					belongsTo[id] = b;
 				}
 				
@@ -153,8 +153,8 @@ public class aKruskal extends Algorithm {
 				components[b].addAll(1, components[a]);
 				components[a].clear();
 			} else {
-				for (Object v : components[b]) {
-					int id = ((Vertex) v).getId();
+				for (Vertex v : components[b]) {
+					int id = v.getId();
 					belongsTo[id] = a;
 				}
 				

@@ -80,7 +80,7 @@ public class aPrim extends Algorithm {
 				
 				boolean allIncluded = true;
 				
-				for (int j = 1, vertex2 = j; vertex2 < length; vertex2 = ++j) {
+				for (int vertex2 = 1; vertex2 < length; vertex2++) {
 					// Vertices are not connected.
 					if (weights[vertex1][vertex2] == Integer.MAX_VALUE) continue;
 					// Already looked at, or ignored vertex.

@@ -153,29 +153,26 @@ public class Graph
 
 	public void setGraphicsContext(Graphics gr)
 	{
-		Graphics2D g = (Graphics2D) gr;
-		this.gr = g;
+		this.gr = (Graphics2D) gr;
 	}
 
 	public void draw()
 	{
-		Graphics2D g = gr;
-		
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		gr.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		Color color = (new Color(Settings.getInstance().getValue("edgeColor")));
-		g.setColor(color);
+		gr.setColor(color);
 		BasicStroke pen;
 		int width = Settings.getInstance().getValue("edgeWidth");
 
 		pen = new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
-		g.setStroke(pen);
+		gr.setStroke(pen);
 
 		for (int i = 1; i <= Vertex.getMaxId(); i++)
 		{
 			for (int j = 1; j <= Vertex.getMaxId(); j++)
 			{
 				pen = new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
-				g.setStroke(pen);
+				gr.setStroke(pen);
 				drawEdge(i, j);
 			}
 		}
@@ -183,7 +180,7 @@ public class Graph
 		for (Vertex vertex : vertices)
 		{
 			if (vertex != null)
-				vertex.draw(g);
+				vertex.draw(gr);
 		}
 
 	}
@@ -368,8 +365,7 @@ public class Graph
 		FileReader fr = new FileReader(filename);
 		Scanner src = new Scanner(fr);
 
-		int dimension;
-		dimension = src.nextInt();
+		int dimension = src.nextInt();
 		limit = dimension + 30;
 
 		matrix = new boolean[limit + 1][limit + 1];
@@ -381,8 +377,7 @@ public class Graph
 			{
 				if (src.hasNextInt())
 				{
-					int weight;
-					weight = src.nextInt();
+					int weight = src.nextInt();
 					if (weight < 0)
 					{
 						matrix[i][j] = false;
@@ -404,7 +399,6 @@ public class Graph
 				}
 			}
 		clearShortestPaths();
-		int offsetX, offsetY;
 		src.nextLine();
 		src.nextLine();
 		vertices = new Vertex[limit + 1];
@@ -431,10 +425,8 @@ public class Graph
 		{
 			for (int j = 1; j <= dimension; j++)
 			{
-				offsetX = src.nextInt();
-				weightLabelOffsets[i][j][0] = offsetX;
-				offsetY = src.nextInt();
-				weightLabelOffsets[i][j][1] = offsetY;
+				weightLabelOffsets[i][j][0] = src.nextInt();
+				weightLabelOffsets[i][j][1] = src.nextInt();
 			}
 		}
 		fr.close();
@@ -515,8 +507,7 @@ public class Graph
 			{
 				if (src.hasNextInt())
 				{
-					int weight;
-					weight = src.nextInt();
+					int weight = src.nextInt();
 					if (weight < 0)
 					{
 						matrix[i][j] = false;
@@ -538,7 +529,6 @@ public class Graph
 			}
 		}
 		clearShortestPaths();
-		int offsetX, offsetY;
 		vertices = new Vertex[limit + 1];
 		for (int i = 1; i <= dimension; i++)
 		{
@@ -563,10 +553,8 @@ public class Graph
 			src = new Scanner(line);
 			for (int j = 1; j <= dimension; j++)
 			{
-				offsetX = src.nextInt();
-				weightLabelOffsets[i][j][0] = offsetX;
-				offsetY = src.nextInt();
-				weightLabelOffsets[i][j][1] = offsetY;
+				weightLabelOffsets[i][j][0] = src.nextInt();
+				weightLabelOffsets[i][j][1] = src.nextInt();
 			}
 		}
 		setCounters(dimension);

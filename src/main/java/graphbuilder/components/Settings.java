@@ -54,10 +54,9 @@ public final class Settings
 
 	private void readFromFile()
 	{
-		String path = fileLocation;
 		try
 		{
-			FileReader fr = new FileReader(path);
+			FileReader fr = new FileReader(fileLocation);
 			Scanner sc = new Scanner(fr);
 			String str = sc.nextLine();
 			String[] arr = str.split(":");
@@ -78,10 +77,9 @@ public final class Settings
 
 	public void writeToFile()
 	{
-		String path = fileLocation;
 		try
 		{
-			FileWriter fw = new FileWriter(path);
+			FileWriter fw = new FileWriter(fileLocation);
 			fw.write(currentSettings.get("vertexColor") + ":");
 			fw.write(currentSettings.get("edgeColor") + ":");
 			fw.write(currentSettings.get("markedVertexColor") + ":");
