@@ -92,11 +92,11 @@ public class aKruskal extends Algorithm {
 
 		for (int i = 1; i < length; i++) {
 			for (int j = i + 1; j < length; j++) {
-				int[] v = new int[2]; // Model: [0]: a node linked  to the current element, and [1]: the other node.
-				v[0] = i;
-				v[1] = j;
+				int[] edge = new int[2]; // Model: [0]: a node linked  to the current element, and [1]: the other node.
+				edge[0] = i;
+				edge[1] = j;
 				if(weights[i][j] < Integer.MAX_VALUE)
-					edgeQueue.enqueue(v, weights[i][j]);
+					edgeQueue.enqueue(edge, weights[i][j]);
 			}
 		}
 		
@@ -112,10 +112,10 @@ public class aKruskal extends Algorithm {
 		
 		while (!stack.empty()) {
 			// Get the next edge, containing its extremities.
-			int[] array = stack.pop();
+			int[] edge = stack.pop();
 			
 			// Get firsts extremities.
-			int i = array[0]; int j = array[1];
+			int i = edge[0]; int j = edge[1];
 			
 			// Tree identifiers.
 			int a = belongsTo[i];

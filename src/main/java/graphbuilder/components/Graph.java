@@ -717,10 +717,10 @@ public class Graph
 	private void compressMatrixes()
 	{
 		int size = Vertex.getMaxId() - Vertex.getQueueSize();
-		int[][] array = new int[size + 1][size + 1];
-		boolean[][] array2 = new boolean[size + 1][size + 1];
-		int[][] array3 = new int[size + 1][size + 1];
-		int[][][] offsets = new int[size + 1][size + 1][2];
+		int[][] newWeights = new int[size + 1][size + 1];
+		boolean[][] newMatrix = new boolean[size + 1][size + 1];
+		int[][] newHighlighted = new int[size + 1][size + 1];
+		int[][][] newOffsets = new int[size + 1][size + 1][2];
 		int max = Vertex.getMaxId();
 		int k = 1, l = 1;
 		for (int i = 1; i <= max; i++)
@@ -732,22 +732,22 @@ public class Graph
 			{
 				if (vertices[j] == null)
 					continue;
-				array[k][l] = weights[i][j];
+				newWeights[k][l] = weights[i][j];
 				if (weights[i][j] == Integer.MAX_VALUE)
-					array2[k][l] = false;
+					newMatrix[k][l] = false;
 				else
-					array2[k][l] = true;
-				array3[k][l] = highlighted[i][j];
-				offsets[k][l] = weightLabelOffsets[i][j];
+					newMatrix[k][l] = true;
+				newHighlighted[k][l] = highlighted[i][j];
+				newOffsets[k][l] = weightLabelOffsets[i][j];
 				l++;
 			}
 			k++;
 		}
-		weights = array;
-		matrix = array2;
-		highlighted = array3;
-		weightLabelOffsets = offsets;
-		Vertex[] a = new Vertex[size + 1];
+		weights = newWeights;
+		matrix = newMatrix;
+		highlighted = newHighlighted;
+		weightLabelOffsets = newOffsets;
+		Vertex[] newVertices = new Vertex[size + 1];
 		int i = 1, j = 1;
 		while (j <= size)
 		{
@@ -757,9 +757,9 @@ public class Graph
 				continue;
 			}
 			vertices[i].setId(j);
-			a[j++] = vertices[i++];
+			newVertices[j++] = vertices[i++];
 		}
-		vertices = a;
+		vertices = newVertices;
 		Vertex.setMaxId(size);
 		Vertex.resetQueue();
 		clearShortestPaths();
