@@ -287,7 +287,7 @@ public class Graph
 					{
 						// paint the label in the background colour to erase it
 						Color col = gr.getColor();
-						gr.setColor(new Color(236, 233, 216));
+						gr.setColor(UserInterface.BACKGROUND);
 						showWeight(oriented, xTo, yTo, xFrom, yFrom, i, j);
 						gr.setColor(col);
 					}

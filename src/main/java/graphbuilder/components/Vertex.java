@@ -1,5 +1,7 @@
 package graphbuilder.components;
 
+import graphbuilder.gui.UserInterface;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -154,7 +156,7 @@ public class Vertex
 		if (writePaths)
 		{
 			// erase the last path written here before writing the new one
-			gr.setColor(new Color(236, 233, 216));
+			gr.setColor(UserInterface.BACKGROUND);
 			gr.fillRect(x + radius, y + radius, 60, 12);
 			gr.setColor(Color.BLACK);
 			gr.drawString(shortestPath == Integer.MAX_VALUE ? "\u221e" : Integer.toString(shortestPath), x + radius, y + radius + 10);

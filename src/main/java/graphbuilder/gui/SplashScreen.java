@@ -18,7 +18,7 @@ public class SplashScreen extends JWindow
 		JLabel label = new JLabel("GraphBuilder", SwingConstants.CENTER);
 		label.setFont(new Font("Verdana", Font.BOLD, 28));
 		label.setOpaque(true);
-		label.setBackground(new Color(236, 233, 216));
+		label.setBackground(UserInterface.BACKGROUND);
 		label.setBorder(BorderFactory.createLineBorder(Color.GRAY));
 		add(label);
 		setSize(360, 160);

@@ -454,7 +454,7 @@ public class UserInterface extends JFrame
 	}
 
 	private static final int ADD_VERTEX = 0, MOVE = 1, REMOVE_VERTEX = 2, ADD_EDGE = 3, REMOVE_EDGE = 4;
-	static final Color BACKGROUND = new Color(236, 233, 216);
+	public static final Color BACKGROUND = new Color(236, 233, 216);
 	private static SplashScreen splash;
 
 	Graph graph;
