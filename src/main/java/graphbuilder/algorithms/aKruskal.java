@@ -132,7 +132,7 @@ public class aKruskal extends Algorithm {
 				Thread.sleep(700);
 			} catch (InterruptedException e) {}
 			graph.setEdgeHighlightedState(i, j, NodeState.MARKED);
-			// Vertices are only raised from state 0, so a vertex already highlighted by an earlier
+			// Vertices are only raised from NORMAL, so a vertex already highlighted by an earlier
 			// edge keeps its state.
 			if (vertices[i].getHighlightedState() == NodeState.NORMAL) vertices[i].setHighlightedState(NodeState.MARKED);
 			if (vertices[j].getHighlightedState() == NodeState.NORMAL) vertices[j].setHighlightedState(NodeState.MARKED);
